@@ -17,7 +17,7 @@ public class LogicThread extends CycleThread{
 	@Override
 	protected void Do() {
 		// Skips the tick while no state is current or isRun is false.
-		if(State.Current != null && isRun)
-			State.RunFromLogic();
+		if(andrei.brusentcov.fsm.State.Current != null && isRun)
+			andrei.brusentcov.fsm.State.RunFromLogic();
 	}
 }

@@ -20,7 +20,7 @@ public class Pause extends State
 		if(mainActivity != null)
 		{
 			Env.SoundManager.Pause();
-			andrei.brusentcov.greenpillow.states.karaoke.Pause();
+			mainActivity.Pause();
 		}	
 		else
 			Post(Msg.Data.Retry);

@@ -17,7 +17,7 @@ public class Play extends State
 		// Without a MainActivity, Retry re-enters Play until the main screen is current.
 		if(mainActivity != null)
 		{
-			andrei.brusentcov.greenpillow.states.karaoke.Play();
+			mainActivity.Play();
 			// Ready hands over to Update, which then keeps looping through Timeout.
 			Post(Msg.Data.Ready);
 		}

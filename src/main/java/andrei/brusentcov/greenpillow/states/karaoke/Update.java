@@ -18,7 +18,7 @@ public class Update extends State
 		// The screen is refreshed only while MainActivity is current, but the loop continues
 		// either way.
 		if(mainActivity != null)
-			andrei.brusentcov.greenpillow.states.karaoke.Update();
+			mainActivity.Update();
 
 		// Timeout maps back to Update, so this state re-enters itself on every pass until another
 		// message such as pause, back or sound finished arrives.

@@ -1,0 +1,5 @@
+package andrei.brusentcov.common;
+
+public interface Condition {
+	boolean is();
+}

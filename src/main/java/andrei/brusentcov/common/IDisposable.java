@@ -1,0 +1,5 @@
+package andrei.brusentcov.common;
+
+public interface IDisposable {
+	void Dispose();
+}

@@ -1,0 +1,5 @@
+package andrei.brusentcov.common;
+
+public class ParsingException extends Exception {
+	private static final long serialVersionUID = 1L;
+}
