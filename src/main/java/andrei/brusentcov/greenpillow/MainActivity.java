@@ -505,7 +505,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		TextView result = new TextView(this);
 		
 		result.setLines(1);
-		result.setTextSize(17, 5);
+		result.setTextSize(17.5f);
 		
 		if(useWhite)
 			result.setTextColor(Color.WHITE);
