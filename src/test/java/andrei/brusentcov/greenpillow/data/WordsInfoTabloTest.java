@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import andrei.brusentcov.common.Languages;
 import andrei.brusentcov.common.ParsingException;
+import andrei.brusentcov.greenpillow.anthem.canada.R;
 
 import org.junit.Test;
 
@@ -43,5 +44,20 @@ public class WordsInfoTabloTest {
 		assertEquals("土地", host.Translate(Languages.Fr, Languages.Zh, "terre"));
 		assertEquals("sea", host.Translate(Languages.En, Languages.Fr, "sea"));
 		assertNull(host.GetInfo(Languages.Fr, "land"));
+	}
+
+	@Test
+	public void eachVersionHasItsAudioAndATextForEveryLanguage() {
+		SongData[] songs = SongData.LoadData();
+		assertEquals(R.raw.eng, songs[0].SongRes);
+		assertEquals(R.raw.fra, songs[1].SongRes);
+		assertEquals(R.raw.bil, songs[2].SongRes);
+		assertEquals(R.string.srt_eng, songs[0].KaraokeDataStorage.getKaraokeDataString(Languages.En));
+		assertEquals(R.string.srt_eng_zh, songs[0].KaraokeDataStorage.getKaraokeDataString(Languages.Zh));
+		assertEquals(R.string.srt_fra, songs[1].KaraokeDataStorage.getKaraokeDataString(Languages.Fr));
+		assertEquals(R.string.srt_fra_en, songs[1].KaraokeDataStorage.getKaraokeDataString(Languages.En));
+		assertEquals(R.string.srt_fra_ja, songs[1].KaraokeDataStorage.getKaraokeDataString(Languages.Ja));
+		for (Languages language : Languages.values())
+			assertEquals(R.string.srt_bil, songs[2].KaraokeDataStorage.getKaraokeDataString(language));
 	}
 }
