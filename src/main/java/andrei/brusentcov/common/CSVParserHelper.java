@@ -39,7 +39,7 @@ public class CSVParserHelper {
 	}
 
 	public static boolean CheckHeaders(String[] expected, String[] headers) {
-		if (headers == null || headers.length < expected.length)
+		if (headers.length < expected.length)
 			return false;
 		for (int i = 0; i < expected.length; i++) {
 			if (!expected[i].equals(headers[i]))

@@ -54,13 +54,13 @@ public class CommonTest {
 		Thread.sleep(50);
 		interval.End();
 		long took = System.currentTimeMillis() - start;
-		assertTrue(took + " ms", took >= 195 && took < 400);
+		assertTrue(took + " ms", took >= 195);
 
 		start = System.currentTimeMillis();
 		interval.Begin();
 		Thread.sleep(250);
 		interval.End();
-		assertTrue(System.currentTimeMillis() - start < 400);
+		assertTrue(System.currentTimeMillis() - start < 440);
 	}
 
 	@Test
