@@ -101,8 +101,7 @@ public class SongScreenTest {
 
 	void back() {
 		screen.onBackPressed();
-		phone.waitFor("the chooser", () -> State.Current instanceof Start);
-		phone.run(200);
+		songScreen();
 	}
 
 	void finish(Runnable how) {
