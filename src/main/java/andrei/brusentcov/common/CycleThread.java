@@ -5,17 +5,14 @@ import andrei.brusentcov.fsm.Msg;
 
 public abstract class CycleThread extends Thread {
 
-	protected boolean isRun = true;
+	protected volatile boolean isRun = true;
 	private final IntervalHelper IntervalHelper;
 
 	public CycleThread(int sleepDelay) {
 		IntervalHelper = new IntervalHelper(sleepDelay);
 
+		// The creator calls start() once the subclass is built, so Do() sees its fields set.
 		setDaemon(true);
-
-		// Starts the thread from the constructor, so Do() can run before a subclass constructor
-		// has set its own fields.
-		start();
 	}
 
 	protected abstract void Do();

@@ -73,6 +73,8 @@ public final class Env {
 			TaskHost = new TaskHostThread(TaskHostSleepDelay,
 					TaskHostMaxThreads);
 			LogicThread = new LogicThread(LogicThreadSleepDelay);
+			TaskHost.start();
+			LogicThread.start();
 			Exchange = new ConcurrentHashMap<String, Object>();
 			SoundManager = new SoundManager();
 			isDisposed = false;

@@ -11,7 +11,9 @@ import andrei.brusentcov.env.Env;
 import andrei.brusentcov.env.logging.LoggingProxy;
 import andrei.brusentcov.fsm.states.ConditionalState;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,7 @@ public class StateTest {
 	public void theLogicThreadRunsTheCurrentStatesLogicOnce() throws Exception {
 		State.Current = new Counting();
 		LogicThread thread = new LogicThread(5);
+		thread.start();
 		Wait.WaitForCondition(() -> Counting.logic > 0, 5);
 		Thread.sleep(50);
 		thread.Dispose();
@@ -103,18 +106,30 @@ public class StateTest {
 		assertEquals(Counting.class, State.Current.getClass());
 	}
 
+	static class Counter extends CycleThread {
+		final AtomicInteger ticks;
+
+		Counter() {
+			super(5);
+			ticks = new AtomicInteger();
+		}
+
+		@Override
+		protected void Do() {
+			if (ticks.incrementAndGet() == 3)
+				throw new IllegalStateException("broken");
+		}
+	}
+
 	@Test
-	public void aFailingCycleEndsItsThreadAndReportsAFatalError() throws Exception {
+	public void aCycleRunsOnceItsSubclassIsBuiltAndAFailureEndsItWithAFatalError() throws Exception {
 		RecordingState recorder = new RecordingState();
 		State.Current = recorder;
-		CycleThread thread = new CycleThread(5) {
-			@Override
-			protected void Do() {
-				throw new IllegalStateException("broken");
-			}
-		};
+		Counter thread = new Counter();
+		thread.start();
 		thread.join(2000);
 		assertFalse(thread.isAlive());
-		assertEquals(Msg.Error.Fatal, recorder.messages.get(0));
+		assertEquals(3, thread.ticks.get());
+		assertEquals(Arrays.asList(Msg.Error.Fatal), recorder.messages);
 	}
 }

@@ -2,7 +2,6 @@ package andrei.brusentcov.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import andrei.brusentcov.common.Wait;
@@ -16,6 +15,7 @@ import andrei.brusentcov.tasks.common.Timeout;
 import andrei.brusentcov.tasks.general.StepSequence;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +50,22 @@ public class TasksTest {
 		}
 	}
 
+	/** Holds a thread of its own until the gate opens; inline it runs at once. */
+	static class Held extends Add {
+		static final CountDownLatch gate = new CountDownLatch(1);
+
+		Held() {
+			super(1);
+		}
+
+		@Override
+		protected void Do() throws Exception {
+			if (Thread.currentThread() instanceof TaskThread)
+				gate.await();
+			super.Do();
+		}
+	}
+
 	RecordingState recorder = new RecordingState();
 
 	@Before
@@ -78,16 +94,23 @@ public class TasksTest {
 	public void theHostRunsTasksInAThreadOfTheirOwnOnlyBelowTheLimit() {
 		TaskHostThread noThreads = new TaskHostThread(5, 0);
 		TaskHostThread oneThread = new TaskHostThread(5, 1);
-		Add inline = new Add(1), threaded = new Add(1);
+		Add inline = new Add(1);
+		Held threaded = new Held(), second = new Held(), third = new Held();
 		noThreads.AddTask(new Executor<Integer>(inline, 1, true));
-		oneThread.AddTask(new Executor<Integer>(threaded, 1, true));
-		Wait.WaitForCondition(() -> inline.IsFinished() && threaded.IsFinished(), 5);
+		for (Held task : new Held[] { threaded, second, third })
+			oneThread.AddTask(new Executor<Integer>(task, 1, true));
+		noThreads.start();
+		oneThread.start();
+		Wait.WaitForCondition(() -> inline.IsFinished() && third.ranOn != null, 5);
+		Held.gate.countDown();
+		Wait.WaitForCondition(() -> threaded.IsFinished() && third.IsFinished(), 5);
 		noThreads.Dispose();
 		oneThread.Dispose();
 
 		assertEquals(noThreads, inline.ranOn);
-		assertNotEquals(oneThread, threaded.ranOn);
 		assertTrue(threaded.ranOn instanceof TaskThread);
+		assertEquals(oneThread, second.ranOn);
+		assertEquals(oneThread, third.ranOn);
 	}
 
 	@Test
