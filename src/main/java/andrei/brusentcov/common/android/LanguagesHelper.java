@@ -25,10 +25,8 @@ public class LanguagesHelper {
 	}
 
 	public static Languages GetDefaultLanguage() {
-		// Uses the first two letters of the ISO3 country code, not the language, and compares them
-		// with the enum names. "ge" is mapped to "de"; no match gives En.
-		String l = Locale.getDefault().getISO3Country()
-				.substring(0, 2);
+		// Compares the default locale's language code with the enum names; no match gives En.
+		String l = Locale.getDefault().getLanguage();
 		if (l.equalsIgnoreCase("ge"))
 			l = "de";
 

@@ -20,12 +20,16 @@ public class LanguagesHelperTest {
 	}
 
 	@Test
-	public void defaultLanguageComesFromTheCountryCode() {
+	public void defaultLanguageComesFromTheLocalesLanguage() {
 		Locale.setDefault(Locale.GERMANY);
 		assertEquals(Languages.De, LanguagesHelper.GetDefaultLanguage());
-		Locale.setDefault(new Locale("es", "ES"));
-		assertEquals(Languages.Es, LanguagesHelper.GetDefaultLanguage());
-		Locale.setDefault(Locale.US);
+		Locale.setDefault(Locale.CANADA_FRENCH);
+		assertEquals(Languages.Fr, LanguagesHelper.GetDefaultLanguage());
+		Locale.setDefault(Locale.JAPAN);
+		assertEquals(Languages.Ja, LanguagesHelper.GetDefaultLanguage());
+		Locale.setDefault(new Locale("ru"));
+		assertEquals(Languages.Ru, LanguagesHelper.GetDefaultLanguage());
+		Locale.setDefault(new Locale("ka", "GE"));
 		assertEquals(Languages.En, LanguagesHelper.GetDefaultLanguage());
 	}
 
