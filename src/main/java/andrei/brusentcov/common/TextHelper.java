@@ -6,11 +6,11 @@ import android.graphics.Rect;
 public class TextHelper {
 	/**
 	 * Grows the size from 10 in 0.7 steps and returns the first size whose measured width exceeds
-	 * width, capped at maxFont. Empty text gives 0.
+	 * width, capped at maxFont. Empty or blank text, which has no width at any size, gives 0.
 	 */
 	public static float GetTextFontToFitSize(String text, int width,
 			int maxFont) {
-		if (text.length() == 0)
+		if (text.trim().length() == 0)
 			return 0;
 
 		Paint mPaint = new Paint();

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +73,17 @@ public class CommonTest {
 	}
 
 	@Test
-	public void theFittingFontIsTheFirstThatOverflowsCappedAtTheMaximum() {
+	public void theFittingFontIsTheFirstThatOverflowsCappedAtTheMaximum() throws Exception {
 		float size = TextHelper.GetTextFontToFitSize("O Canada", 200, 1000);
 		assertTrue(TextHelper.GetTextLength(size, "O Canada") > 200);
 		assertTrue(TextHelper.GetTextLength(size - 0.7f, "O Canada") <= 200);
 		assertEquals(30, TextHelper.GetTextFontToFitSize("O Canada", 200, 30), 0);
 		assertEquals(0, TextHelper.GetTextFontToFitSize("", 200, 30), 0);
+		FutureTask<Float> blank = new FutureTask<>(() -> TextHelper.GetTextFontToFitSize("   ", 200, 30));
+		Thread measuring = new Thread(blank);
+		measuring.setDaemon(true);
+		measuring.start();
+		assertEquals(0, blank.get(5, TimeUnit.SECONDS), 0);
 	}
 
 	@Test
