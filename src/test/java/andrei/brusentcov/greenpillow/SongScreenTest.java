@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import andrei.brusentcov.common.Languages;
+import andrei.brusentcov.common.android.GUIActivity;
 import andrei.brusentcov.env.Env;
 import andrei.brusentcov.fsm.State;
 import andrei.brusentcov.greenpillow.anthem.canada.R;
@@ -290,6 +291,17 @@ public class SongScreenTest {
 		back();
 		assertFalse(Env.SoundManager.IsPlaying());
 		assertEquals(View.VISIBLE, view(R.id.frameChouseVersion).getVisibility());
+
+		play(R.id.radioEng);
+		screen.startActivity(new Intent(screen, LanguagesListActivity.class));
+		phone.waitFor("the list on top", () -> GUIActivity.Current instanceof LanguagesListActivity);
+		phone.top().onBackPressed();
+		phone.run(500);
+		phone.top().finish();
+		songScreen();
+		assertEquals(View.VISIBLE, view(R.id.frameChouseVersion).getVisibility());
+		assertEquals(3, ShadowLog.getLogsForTag("GoogleAnalyticsTracker").stream()
+				.filter(item -> item.msg.contains("SongFinished")).count());
 	}
 
 	@Test

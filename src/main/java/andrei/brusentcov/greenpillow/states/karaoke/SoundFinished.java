@@ -3,6 +3,7 @@ package andrei.brusentcov.greenpillow.states.karaoke;
 import andrei.brusentcov.env.Env;
 import andrei.brusentcov.fsm.Msg;
 import andrei.brusentcov.fsm.State;
+import andrei.brusentcov.greenpillow.MainActivity;
 import andrei.brusentcov.greenpillow.states.EntryState;
 import andrei.brusentcov.greenpillow.states.FinishState;
 
@@ -16,11 +17,18 @@ public class SoundFinished extends State
 	protected void UIAction()
 	{
 		Env.SoundManager.Stop();
-		GoogleAnalyticsTracker.getInstance().trackEvent("MainScreen", "SongFinished", "SongFinished", 1);
+		MainActivity mainActivity = KaraokeStateHelper.GetMainActivity();
 		// Shows the choose frame, then posts Start, so the machine goes straight on to karaoke
-		// Start.
-		KaraokeStateHelper.GetMainActivity().ShowChooseFrame();
-		Post(Msg.User.Start);
+		// Start. Without a MainActivity, Retry re-enters this state until the main screen is
+		// current.
+		if(mainActivity != null)
+		{
+			GoogleAnalyticsTracker.getInstance().trackEvent("MainScreen", "SongFinished", "SongFinished", 1);
+			mainActivity.ShowChooseFrame();
+			Post(Msg.User.Start);
+		}
+		else
+			Post(Msg.Data.Retry);
 	}
 
 	@Override
@@ -34,6 +42,7 @@ public class SoundFinished extends State
 		// Back here leaves through Exit, which stops sound and finishes.
 		tt.put(Msg.User.Back, Exit.class);
 		tt.put(Msg.User.Start, Start.class);
+		tt.put(Msg.Data.Retry, SoundFinished.class);
 		tt.put(Msg.Logic.Exit, FinishState.class);
 		tt.put(Msg.Logic.ExitKaraoke, Exit.class);
 		tt.put(Msg.Error.Fatal, EntryState.class);
