@@ -27,6 +27,7 @@ public abstract class State {
 				}
 			}
 		} catch (Exception ex) {
+			Env.Logger.e("Произошло исключение {0},{1}.", ex.getMessage(), ex.toString());
 		}
 	}
 
@@ -36,10 +37,12 @@ public abstract class State {
 	public static void RunFromLogic() {
 		try {
 			if (Current != null) {
-				// As in RunFromUI, exceptions from the state's action are swallowed.
+				// As in RunFromUI, an exception from the state's action is logged, and the action
+				// runs again on the next call.
 				Current.LogicActionExcuteOnce();
 			}
 		} catch (Exception ex) {
+			Env.Logger.e("Произошло исключение {0},{1}.", ex.getMessage(), ex.toString());
 		}
 	}
 
