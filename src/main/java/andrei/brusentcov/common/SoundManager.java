@@ -110,7 +110,8 @@ public class SoundManager implements IDisposable {
 
 	public void Stop() {
 		Env.Logger.i("Запрошена остановка mediaPlayer");
-		if (IsPlaying()) {
+		// A paused sound is stopped too, so it cannot be resumed afterwards.
+		if (IsPlaying() || isPaused) {
 
 			Env.Logger.i("Останавливаем mediaPlayer");
 			// Reset discards the loaded sound, so Resume cannot continue it and a new PlayResSound
