@@ -252,7 +252,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 			catch (Exception e) 
 			{
 				// A picture that fails to load reuses the one before it, so one Bitmap can fill
-				// several slots.
+				// several slots; when the first one fails, its slot stays empty.
 				if(i != 0)
 					bitmaps[i] = bitmaps[i-1];
 			}
@@ -342,9 +342,15 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		super.onStop();
 		if(android.os.Build.VERSION.SDK_INT >= 8)
 		mPlusClient.disconnect();
-		
-		// The bitmaps are built only in onCreate. After a stop and restart without recreation,
-		// Update skips them as recycled.
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+
+		// The bitmaps are built only in onCreate, so they are released only with the activity;
+		// after a stop and restart the background still shows.
 		BitmapsWeel.Dispose();
 	}
 	
@@ -734,8 +740,9 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		@Override
 		protected void Update(Bitmap dataItem) 
 		{	
-			// Recycled bitmaps are skipped. Dispose recycles them when the activity stops.
-			if(!dataItem.isRecycled())
+			// Missing and recycled bitmaps are skipped. Dispose recycles them when the activity is
+			// destroyed.
+			if(dataItem != null && !dataItem.isRecycled())
 			{
 				BitmapDrawable drw = new BitmapDrawable(a.getResources(), dataItem);
 				
@@ -751,7 +758,8 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 			a.globalFrame.setBackgroundDrawable(null);
 			
 			for (Bitmap bmp : bitmaps)
-				bmp.recycle();
+				if(bmp != null)
+					bmp.recycle();
 		}
     }
 }

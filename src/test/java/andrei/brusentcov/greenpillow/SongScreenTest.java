@@ -341,7 +341,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job9_backgroundPicturesAreFittedRolledEvery30SecondsAndReleasedOnStop() {
+	public void job9_backgroundPicturesAreFittedRolledEvery30SecondsAndReleasedWithTheScreen() {
 		launch();
 		Bitmap first = ((BitmapDrawable) view(R.id.globalFrame).getBackground()).getBitmap();
 		assertEquals(R.drawable.img1, background());
