@@ -27,8 +27,6 @@ public class LanguagesHelper {
 	public static Languages GetDefaultLanguage() {
 		// Compares the default locale's language code with the enum names; no match gives En.
 		String l = Locale.getDefault().getLanguage();
-		if (l.equalsIgnoreCase("ge"))
-			l = "de";
 
 		for (Languages language : Languages.values()) {
 			if (language.toString().equalsIgnoreCase(l))
