@@ -141,6 +141,14 @@ public class SongScreenTest {
 				&& !activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 	}
 
+	/** The calls the analytics stand-in logged, in order. */
+	List<String> analytics() {
+		List<String> calls = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalyticsTracker"))
+			calls.add(item.msg);
+		return calls;
+	}
+
 	/** The highlighted and the dimmed part of a karaoke line. */
 	String[] karaoke(int container) {
 		ViewGroup line = (ViewGroup) ((ViewGroup) view(container)).getChildAt(0);
@@ -300,8 +308,7 @@ public class SongScreenTest {
 		phone.top().finish();
 		songScreen();
 		assertEquals(View.VISIBLE, view(R.id.frameChouseVersion).getVisibility());
-		assertEquals(3, ShadowLog.getLogsForTag("GoogleAnalyticsTracker").stream()
-				.filter(item -> item.msg.contains("SongFinished")).count());
+		assertEquals(3, analytics().stream().filter(call -> call.contains("SongFinished")).count());
 	}
 
 	@Test
@@ -368,13 +375,10 @@ public class SongScreenTest {
 		play(R.id.radioEng);
 		back();
 		finish(() -> screen.onBackPressed());
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalyticsTracker"))
-			calls.add(item.msg);
 		assertEquals(Arrays.asList("setDebug true", "startNewSession analytics-stand-in 10",
 				"trackEvent Global Installation Installation 1", "trackPageView /MainScreen",
 				"trackEvent MainScreen SongFinished SongFinished 1", "trackPageView /MainScreen",
-				"dispatch", "stopSession"), calls);
+				"dispatch", "stopSession"), analytics());
 	}
 
 	@Test
