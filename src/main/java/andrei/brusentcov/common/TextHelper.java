@@ -16,7 +16,7 @@ public class TextHelper {
 		Paint mPaint = new Paint();
 		boolean overFlow = false;
 		float size = 10;
-		float delta = (float) 0.7;
+		float delta = 0.7f;
 		while (!overFlow) {
 			mPaint.setTextSize(size);
 

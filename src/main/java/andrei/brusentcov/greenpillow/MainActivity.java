@@ -129,9 +129,9 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		// The cast unboxes the value, so "CanRate" must be present in Env.Exchange before this
 		// activity is created.
 		if(!(Boolean)Env.Exchange.get("CanRate") )
-			((Button)findViewById(R.id.btnRateUs)).setVisibility(View.GONE);
+			findViewById(R.id.btnRateUs).setVisibility(View.GONE);
 	
-		((Button)findViewById(R.id.btnRateUs)).setOnClickListener(new View.OnClickListener() 
+		findViewById(R.id.btnRateUs).setOnClickListener(new View.OnClickListener() 
 		{
 			
 			@Override

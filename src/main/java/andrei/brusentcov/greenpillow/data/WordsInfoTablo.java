@@ -162,7 +162,7 @@ public class WordsInfoTablo
 	public static WordsInfoTablo[] ParseCSV(String input) throws ParsingException
 	{
 		ArrayList<WordsInfoTablo> result = new ArrayList<WordsInfoTablo>();
-		CSVParserHelper helper = new CSVParserHelper((char)124,(char)38,input);
+		CSVParserHelper helper = new CSVParserHelper('|','&',input);
 		
 		// The first row must be the header row. A mismatch rejects the whole input.
 		String[] headers = helper.GetNextRow();
