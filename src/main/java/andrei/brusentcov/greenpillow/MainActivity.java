@@ -123,7 +123,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 
 		// PlusClient exists only on SDK 8 and up. onStart, onStop and onResume repeat this same
 		// check before using it.
-		if(android.os.Build.VERSION.SDK_INT >= 8)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
 		mPlusClient = new PlusClient(this, this, this);
 
 		// The cast unboxes the value, so "CanRate" must be present in Env.Exchange before this
@@ -144,7 +144,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		
 		data = SongData.LoadData();
 		
-		settings = getSharedPreferences("MainActivity", 0);
+		settings = getSharedPreferences("MainActivity", MODE_PRIVATE);
 		
 		// The index is the child position inside groupVariants, as stored by the listener below.
 		// The default of 2 selects the bilingual variant on first run.
@@ -331,7 +331,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 	protected void onStart() 
 	{
 		UpdateInfoTablo();
-		if(android.os.Build.VERSION.SDK_INT >= 8)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
 		mPlusClient.connect();
 		super.onStart();
 	}
@@ -340,7 +340,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 	protected void onStop() 
 	{
 		super.onStop();
-		if(android.os.Build.VERSION.SDK_INT >= 8)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
 		mPlusClient.disconnect();
 	}
 
@@ -527,7 +527,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		// native line is toggled off instead.
 		if(song.Artist.equals("bil"))
 		{
-			if(android.os.Build.VERSION.SDK_INT < 8)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO)
 			{
 				ActivityHelper.ToggleVisibility(nativeKaraoke, false);
 			}
@@ -546,7 +546,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 		}
 		else
 		{
-			if(android.os.Build.VERSION.SDK_INT < 8)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO)
 			{
 				ActivityHelper.ToggleVisibility(foreignKaraoke
 						, (Global.NativeLanguage != Global.DestinationLanguage)?true:false);
@@ -634,7 +634,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 	protected void onResume() 
 	{
 		super.onResume();
-		if(android.os.Build.VERSION.SDK_INT >= 8)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
 	      ((PlusOneButton) findViewById(R.id.plus_one_button)).initialize(
 	        mPlusClient,
 	        "https://market.android.com/details?id=andrei.brusentcov.greenpillow.anthem.canada",

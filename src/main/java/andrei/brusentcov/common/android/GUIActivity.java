@@ -1,5 +1,6 @@
 package andrei.brusentcov.common.android;
 
+import andrei.brusentcov.env.Env;
 import andrei.brusentcov.fsm.Msg;
 import andrei.brusentcov.fsm.State;
 
@@ -31,7 +32,7 @@ public class GUIActivity extends Activity {
 				public void run() {
 					RunFromUI();
 				}
-			}, 100);
+			}, Env.UIThreadSleepDelay);
 		} else {
 			if (Current==this)
 
@@ -75,7 +76,7 @@ public class GUIActivity extends Activity {
 			public void run() {
 				RunFromUI();
 			}
-		}, 100);
+		}, Env.UIThreadSleepDelay);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package andrei.brusentcov.common.android;
 
+import andrei.brusentcov.env.Env;
 import andrei.brusentcov.fsm.Msg;
 import andrei.brusentcov.fsm.State;
 
@@ -28,7 +29,7 @@ public class GUIListActivity extends ListActivity {
 				public void run() {
 					RunFromUI();
 				}
-			}, 100);
+			}, Env.UIThreadSleepDelay);
 		} else {
 			if (GUIActivity.Current == this)
 
@@ -75,7 +76,7 @@ public class GUIListActivity extends ListActivity {
 			public void run() {
 				RunFromUI();
 			}
-		}, 100);
+		}, Env.UIThreadSleepDelay);
 	}
 
 	public AudioManager audioManager;
