@@ -403,8 +403,6 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 			
 			UpdateInfoTablo();
 			
-			scrolOroginalText.getChildCount();
-			
 			StartMusic();
 			
 			Update();
@@ -432,7 +430,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 			
 			// Karaoke mode plays the instrumental track instead of the sung version.
 			if(isKaraokeMode())
-				Env.SoundManager.PlayResSound(andrei.brusentcov.greenpillow.anthem.canada.R.raw.inst, this);
+				Env.SoundManager.PlayResSound(R.raw.inst, this);
 			else
 				Env.SoundManager.PlayResSound(getSong().SongRes, this);
 
@@ -549,7 +547,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO)
 			{
 				ActivityHelper.ToggleVisibility(foreignKaraoke
-						, (Global.NativeLanguage != Global.DestinationLanguage)?true:false);
+						, Global.NativeLanguage != Global.DestinationLanguage);
 			}
 			else
 			{

@@ -57,11 +57,11 @@ public class GUIActivity extends Activity {
 		super.onStart();
 
 		// Current is set first because synchronizing on a null reference throws.
-		if (this.Current == null) {
-			this.Current = this;
+		if (Current == null) {
+			Current = this;
 		}
-		synchronized (this.Current) {
-			this.Current = this;
+		synchronized (Current) {
+			Current = this;
 		}
 
 		isActive = true;

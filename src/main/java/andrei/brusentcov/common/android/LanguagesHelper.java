@@ -59,7 +59,6 @@ public class LanguagesHelper {
 		Languages[] languages = Languages.values();
 
 		String[] languagesNames = new String[languages.length];
-		;
 		for (int i = 0; i < languages.length; i++) {
 			// Index i matches Languages.values()[i], so a chosen position maps back to its enum
 			// value.

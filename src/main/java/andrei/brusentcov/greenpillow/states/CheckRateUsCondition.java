@@ -31,7 +31,6 @@ public class CheckRateUsCondition extends ConditionalState
 			@Override
 			public boolean is()
 			{
-				boolean isRateTime = true;
 				final SharedPreferences settings = GUIActivity.Current.getSharedPreferences("MainActivity", Context.MODE_PRIVATE); 
 			    // A missing key reads as 0, which is treated as the first start after
 			    // installation.
@@ -55,9 +54,8 @@ public class CheckRateUsCondition extends ConditionalState
 			    
 			    Env.Exchange.put("CanRate", runTimes >= RateUsRunTimes);
 			     
-			    // isRateTime is always true here, so the result is true only when the new count
-			    // equals 4 exactly; later starts return false.
-			    return (runTimes != RateUsRunTimes) ? false : isRateTime;
+			    // True only when the new count equals 4 exactly; later starts return false.
+			    return runTimes == RateUsRunTimes;
 			}
 		};
 	}

@@ -31,11 +31,9 @@ public class KaraokeLineMultilang extends KaraokeLine {
 	 */
 	private static KaraokeData getSpecificData(KaraokeData[] data,
 			String language) {
-		int length = data.length;
-		for (int i = 0; i < length; i++) {
-			KaraokeData karaokeData = data[i];
-			if (karaokeData.Language.equals(language))
-				return karaokeData;
+		for (int i = 0; i < data.length; i++) {
+			if (data[i].Language.equals(language))
+				return data[i];
 		}
 		return data[0];
 	}
