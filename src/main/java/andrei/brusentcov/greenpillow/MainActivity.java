@@ -641,7 +641,7 @@ public class MainActivity extends GUIActivity implements GooglePlayServicesClien
 
 
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult result) {
 		
 	}
 

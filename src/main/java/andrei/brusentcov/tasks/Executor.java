@@ -14,9 +14,9 @@ public class Executor<TData> {
 	private final Task<TData> task;
 	private boolean hasErrors = false;
 	private boolean executeInThread = false;
-	public Executor(Task<TData> t, TData i, boolean iExecuteInThread){		
-		task = t;		
-		input = i;
+	public Executor(Task<TData> iTask, TData iInput, boolean iExecuteInThread){		
+		task = iTask;		
+		input = iInput;
 		// Only a request: TaskHostThread runs the task inline once maxThreads task threads are
 		// running.
 		executeInThread = iExecuteInThread;

@@ -51,10 +51,10 @@ public class KaraokeLine {
 		}
 		// Highlighting runs up to the next tag after the current time, so a block lights up as
 		// soon as it starts.
-		int positionprev = data.Rows[currentLine].GetPositionForward(millecsecondsFromStart);
+		int positionForward = data.Rows[currentLine].GetPositionForward(millecsecondsFromStart);
 
-		String highlightedPart = data.Rows[currentLine].Content.substring(0, positionprev);
-		String normalPart = data.Rows[currentLine].Content.substring(positionprev);		
+		String highlightedPart = data.Rows[currentLine].Content.substring(0, positionForward);
+		String normalPart = data.Rows[currentLine].Content.substring(positionForward);		
 		
 		normal.setText(normalPart);
 		hightlited.setText(highlightedPart);
