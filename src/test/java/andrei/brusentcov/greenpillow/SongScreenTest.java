@@ -157,7 +157,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job1_launchShowsTheSplashCountsTheStartThenTheChooser() {
+	public void launchShowsTheSplashCountsTheStartThenTheChooser() {
 		Activity splash = phone.launch();
 		assertTrue(splash instanceof EntryActivity);
 		assertFalse(shadowOf((View) splash.findViewById(R.id.imgApplicationIcon)).getAnimations().isEmpty());
@@ -174,7 +174,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job2_theCheckedVersionPicksTheSongAndIsRemembered() {
+	public void theCheckedVersionPicksTheSongAndIsRemembered() {
 		launch();
 		view(R.id.radioFra).performClick();
 		assertEquals("fra", screen.getSong().Artist);
@@ -192,7 +192,7 @@ public class SongScreenTest {
 
 	@Test
 	@Config(qualifiers = "de-rDE")
-	public void job3_playShowsBothLinesThePanesAndTheRemainingTime() {
+	public void playShowsBothLinesThePanesAndTheRemainingTime() {
 		launch();
 		play(R.id.radioEng);
 
@@ -227,7 +227,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job3_translationHidesWhenTheLanguagesMatchOrTheSongIsBilingual() {
+	public void translationHidesWhenTheLanguagesMatchOrTheSongIsBilingual() {
 		launch();
 		play(R.id.radioEng);
 		assertEquals(View.VISIBLE, view(R.id.nativeKaraoke).getVisibility());
@@ -242,7 +242,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job4_karaokeBoxPlaysTheInstrumentalWithTheChosenTexts() {
+	public void karaokeBoxPlaysTheInstrumentalWithTheChosenTexts() {
 		launch();
 		view(R.id.checkKaraoke).performClick();
 		play(R.id.radioFra);
@@ -254,7 +254,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job5_aPickedLanguageChangesTheTranslationAndKeepsPlaybackAsItWas() {
+	public void aPickedLanguageChangesTheTranslationAndKeepsPlaybackAsItWas() {
 		launch();
 		view(R.id.frameLanguage).performClick();
 		assertEquals(View.VISIBLE, view(R.id.frameChouseLanguage).getVisibility());
@@ -286,7 +286,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job6_songEndOrBackWhilePlayingShowsTheChooserReadyToStartAgain() {
+	public void songEndOrBackWhilePlayingShowsTheChooserReadyToStartAgain() {
 		launch();
 		play(R.id.radioEng);
 		phone.run(55000);
@@ -312,7 +312,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job6_backOnTheChooserOrLosingFocusFinishesAndKeepsTheLanguage() {
+	public void backOnTheChooserOrLosingFocusFinishesAndKeepsTheLanguage() {
 		launch();
 		pick(Languages.De);
 		finish(() -> screen.onBackPressed());
@@ -324,7 +324,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job7_rateUsShowsFromTheFourthStartAndOpensTheMarket() {
+	public void rateUsShowsFromTheFourthStartAndOpensTheMarket() {
 		preferences("MainActivity").edit().putInt("runTimes", 2).commit();
 		launch();
 		assertEquals(View.GONE, view(R.id.btnRateUs).getVisibility());
@@ -339,7 +339,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job8_plusOneIsInitialisedAndItsClientFollowsStartAndStop() {
+	public void plusOneIsInitialisedAndItsClientFollowsStartAndStop() {
 		launch();
 		assertTrue(view(R.id.plus_one_button).isEnabled());
 		assertTrue(screen.mPlusClient.isConnected());
@@ -348,7 +348,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job9_backgroundPicturesAreFittedRolledEvery30SecondsAndReleasedWithTheScreen() {
+	public void backgroundPicturesAreFittedRolledEvery30SecondsAndReleasedWithTheScreen() {
 		launch();
 		Bitmap first = ((BitmapDrawable) view(R.id.globalFrame).getBackground()).getBitmap();
 		assertEquals(R.drawable.img1, background());
@@ -365,12 +365,12 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job10_volumeKeysAdjustTheMusicStream() {
+	public void volumeKeysAdjustTheMusicStream() {
 		assertTrue(volumeKeysAdjustTheMusicStream(launch()));
 	}
 
 	@Test
-	public void job11_analyticsHearsOfTheStartThePageTheSongEndAndTheFinish() {
+	public void analyticsHearsOfTheStartThePageTheSongEndAndTheFinish() {
 		launch();
 		play(R.id.radioEng);
 		back();
@@ -382,7 +382,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job12_translateLooksWordsOfTheSongUpInTheShippedList() {
+	public void translateLooksWordsOfTheSongUpInTheShippedList() {
 		launch();
 		Global.DestinationLanguage = Languages.Fr;
 		Global.NativeLanguage = Languages.Ru;
@@ -394,7 +394,7 @@ public class SongScreenTest {
 	}
 
 	@Test
-	public void job13_languagesScreenSetsTheLanguageAndReturnsToTheSongScreen() {
+	public void languagesScreenSetsTheLanguageAndReturnsToTheSongScreen() {
 		launch();
 		State.Current = new ShowLanguagesScreen();
 		phone.waitFor("the languages screen", () -> phone.top() instanceof LanguagesListActivity);
